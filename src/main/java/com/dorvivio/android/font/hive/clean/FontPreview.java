@@ -82,10 +82,10 @@ public class FontPreview extends AppCompatActivity {
 		// file under the "fonts" asset folder.
 		Bundle extras = getIntent().getExtras();
 
-		s().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		String fontName = extras.getString("fontName");
-		s().t(fontName);
+		getSupportActionBar().setTitle(fontName);
 
 		String paragraphText = randomSentence();
 		String smallText = randomLetter();
