@@ -52,11 +52,11 @@ public class FontList extends AppCompatActivity {
 
 	/**
 	 * Returns whole minutes from "when" to now, or 0 when either date fails to parse with the
-	 * dd/MM/yyyy hh:mm:ss.SSS pattern.
+	 * dd/MM/yyyy HH:mm:ss.SSS pattern.
 	 */
 	private long minutesSince(String when) {
 		long datediff = 0;
-		SimpleDateFormat sdf_date = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+		SimpleDateFormat sdf_date = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
 		Date LatestUpdateDate;
 		try {
 			LatestUpdateDate = sdf_date.parse(when);

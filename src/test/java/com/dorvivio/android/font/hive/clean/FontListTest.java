@@ -147,11 +147,12 @@ public class FontListTest {
 
 	@Test
 	public void trialEndsOnceMoreThanAMinuteHasPassed() throws Exception {
-		assertNull(ReflectionHelpers.getField(start(), "trialState"));
-		SQLiteDatabase db = new DatabaseHelper(Robolectric.setupActivity(android.app.Activity.class)).getWritableDatabase();
+		FontList list = start();
+		assertNull(ReflectionHelpers.getField(list, "trialState"));
+		SQLiteDatabase db = new DatabaseHelper(list).getWritableDatabase();
 		Cursor stored = db.rawQuery("SELECT started FROM trial", null);
 		stored.moveToFirst();
-		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
 		Date started = format.parse(stored.getString(0));
 		stored.close();
 		db.execSQL("UPDATE trial SET started = ?", new Object[] { format.format(new Date(started.getTime() - 120000)) });

@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE trial (started TEXT)");
 		ContentValues values = new ContentValues();
-		values.put("started", new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS").format(new Date()));
+		values.put("started", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS").format(new Date()));
 		db.insert("trial", null, values);
 	}
 
