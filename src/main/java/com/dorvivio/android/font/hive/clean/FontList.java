@@ -290,6 +290,7 @@ public class FontList extends AppCompatActivity {
 				for (String f1 : list) {
 					InputStream is = getAssets().open("xml/" + f1);
 					fp.parse(is);
+					is.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -357,6 +358,7 @@ public class FontList extends AppCompatActivity {
 		} else {
 			dbHelper = new DatabaseHelper(getApplicationContext());
 			dbHelper.open();
+			dbHelper.close();
 			exitPressed = true;
 			Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 			new Handler().postDelayed(new Runnable() {

@@ -137,6 +137,7 @@ public class FontListTest {
 		list.onBackPressed();
 		assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
 		assertFalse(list.isFinishing());
+		assertFalse(ReflectionHelpers.<SQLiteDatabase>getField(ReflectionHelpers.getField(list, "dbHelper"), "database").isOpen());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
 		list.onBackPressed();
 		assertEquals(2, ShadowToast.shownToastCount());
