@@ -2,12 +2,12 @@ package com.dorvivio.android.font.hive.clean;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdManager {
 
-	private static k interstitial;
+	private static InterstitialAd interstitial;
 
 	private static AdManager instance;
 
@@ -15,17 +15,17 @@ public class AdManager {
 	 * Each call replaces the shared interstitial and sends a fresh request.
 	 */
 	public static void init(Context context) {
-		interstitial = new k(context);
-		interstitial.f("YOUR_AD_UNIT_ID");
+		interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
 
-		e adRequest = new e.a().d();
-		interstitial.c(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
 	}
 
 	/**
 	 * Returns null until init has run once.
 	 */
-	public static k getInterstitial() {
+	public static InterstitialAd getInterstitial() {
 		return interstitial;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Random;
 
@@ -107,20 +107,20 @@ public class FontPreview extends AppCompatActivity {
 
 		// the counter only advances once a due ad is ready to be shown
 		if (adCounter == 0) {
-			k interstitial = AdManager.getInterstitial();
-			if (!interstitial.b()) {
+			InterstitialAd interstitial = AdManager.getInterstitial();
+			if (!interstitial.isLoaded()) {
 				return;
 			}
-			interstitial.i();
+			interstitial.show();
 		}else {
 			if (adCounter >= 2) {
 				if (isEven(adCounter)) {
 					if (adCounter < 8) {
-						k interstitial = AdManager.getInterstitial();
-						if (!interstitial.b()) {
+						InterstitialAd interstitial = AdManager.getInterstitial();
+						if (!interstitial.isLoaded()) {
 							return;
 						}
-						interstitial.i();
+						interstitial.show();
 					}
 
 				}

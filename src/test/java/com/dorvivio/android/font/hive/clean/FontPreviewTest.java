@@ -62,14 +62,14 @@ public class FontPreviewTest {
 	public void interstitialShowsOnPreviewsZeroTwoFourAndSix() {
 		ActivityController<FontList> controller = FontListTest.launch();
 		MyApp app = (MyApp) controller.get().getApplication();
-		AdManager.getInterstitial().i();
+		AdManager.getInterstitial().show();
 		open(controller.get(), 0);
 		assertEquals("a due ad that is not loaded keeps the counter", 0, app.getCounter());
 		for (int counter = 0; counter < 9; counter++) {
 			controller.pause().resume();
 			open(controller.get(), counter % 3);
 			assertEquals(counter + 1, app.getCounter());
-			boolean shown = !AdManager.getInterstitial().b();
+			boolean shown = !AdManager.getInterstitial().isLoaded();
 			assertEquals("counter " + counter, counter % 2 == 0 && counter < 8, shown);
 		}
 	}

@@ -5,28 +5,28 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad SDK's interstitial (not the real SDK: no network, no ad is fetched).
- * c() completes a load at once; i() shows the loaded ad as a log line and uses it up.
+ * loadAd() completes a load at once; show() shows the loaded ad as a log line and uses it up.
  */
-public class k {
+public class InterstitialAd {
 	private String adUnitId;
 	private boolean loaded;
 
-	public k(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	public void f(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	public void c(e request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void i() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
 			Log.i("Interstitial", "ad shown for " + adUnitId);
