@@ -29,7 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -76,8 +75,6 @@ public class FontList extends AppCompatActivity {
 	 * Opens the system settings screen; NEW_TASK lets it start as its own task.
 	 */
 	private Intent settingsIntent() {
-
-		String manufacturer = getDeviceName().toUpperCase(Locale.ENGLISH);
 
 		Intent i1 = new Intent();
 		i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -177,7 +174,7 @@ public class FontList extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_fontlist);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		// Font list loads off the UI thread; the list view is filled in onPostExecute.
 		new FontLoadTask().execute("");
@@ -215,11 +212,10 @@ public class FontList extends AppCompatActivity {
 		}
 
 		public void parse(InputStream input) {
-			String temp = "";
+			String displayName = "";
 			factory = DocumentBuilderFactory.newInstance();
 			try {
 				builder = factory.newDocumentBuilder();
-				builder.isValidating();
 				Document document = builder.parse(input, null);
 				document.getDocumentElement().normalize();
 
@@ -229,35 +225,30 @@ public class FontList extends AppCompatActivity {
 					// is absent.
 					Element root = (Element) document.getElementsByTagName("font").item(0);
 					if (root.hasAttributes()) {
-						Node temp_noe = root.getAttributes().getNamedItem("displayname");
-						if (temp_noe != null)
-							temp = temp_noe.getTextContent();
+						Node displayNameAttr = root.getAttributes().getNamedItem("displayname");
+						if (displayNameAttr != null)
+							displayName = displayNameAttr.getTextContent();
 					}
 				}
 
 				NodeList nList = document.getElementsByTagName("file");
-				nList.getLength();
 				// only the first file entry is read
-				for (int temp_i = 0; temp_i < 1; temp_i++) {
-					Element item = (Element) nList.item(temp_i);
+				for (int i = 0; i < 1; i++) {
+					Element item = (Element) nList.item(i);
 
-					String foo = "";
+					String fileName = "";
 
 					NodeList fileList = item.getElementsByTagName("filename");
-					for (int name = 0; name < fileList.getLength(); name++) {
-						Element item1 = (Element) fileList.item(name);
-						foo = getText(item1);
-						getText(item1);
+					for (int j = 0; j < fileList.getLength(); j++) {
+						Element fileNameElement = (Element) fileList.item(j);
+						fileName = getText(fileNameElement);
 					}
-
-					FontItem temp_font = null;
 
 					// The fourth argument is the file name with ".png" appended, e.g. "abc.ttf"
 					// becomes "abc.ttf.png".
-					temp_font = new FontItem(temp, foo, foo, foo + ".png");
-					fonts.add(temp_font);
+					fonts.add(new FontItem(displayName, fileName, fileName, fileName + ".png"));
 
-					Log.d("FontsParser", foo.toString());
+					Log.d("FontsParser", fileName);
 				}
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -308,7 +299,7 @@ public class FontList extends AppCompatActivity {
 			try {
 
 				FontAdapter adapter = new FontAdapter(getApplicationContext(), R.layout.fonts_listitem, fonts);
-				ListView lv = (ListView) findViewById(R.id.lvFonts);
+				ListView lv = findViewById(R.id.lvFonts);
 
 				lv.setAdapter(adapter);
 
@@ -403,8 +394,8 @@ public class FontList extends AppCompatActivity {
 		switch (id) {
 		case R.id.menu_item_privacy: {
 			Uri uri = Uri.parse("https://privacy-policy.example");
-			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(goToMarket);
+			Intent privacyPolicy = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(privacyPolicy);
 			return true;
 
 		}
