@@ -15,11 +15,10 @@ import java.util.Random;
 public class FontAdapter extends ArrayAdapter<FontItem> {
 	private List<FontItem> fonts = new ArrayList<>();
 
-	private android.content.Context context;
+	private Context context;
 
 	public FontAdapter(Context context, int resource, List<FontItem> objects) {
 		super(context, resource, objects);
-		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		// Holds the caller's list reference, so count and items follow changes the caller makes to
 		// that list.
@@ -54,8 +53,8 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
 		// new random sentence, so text changes when rows scroll back.
 		ViewHolder holder = new ViewHolder();
 		View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_row, parent, false);
-		holder.title = (TextView) rowView.findViewById(R.id.tvtitle);
-		holder.description = (TextView) rowView.findViewById(R.id.tvdesc);
+		holder.title = rowView.findViewById(R.id.tvtitle);
+		holder.description = rowView.findViewById(R.id.tvdesc);
 		rowView.setTag(holder);
 		FontItem item = getItem(position);
 		String paragraphText = randomSentence();

@@ -55,9 +55,9 @@ public class FontPreview extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile);
-		Button button2 = (Button) findViewById(R.id.button3);
+		Button settingsButton = findViewById(R.id.button3);
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
@@ -66,17 +66,15 @@ public class FontPreview extends AppCompatActivity {
 			}
 		});
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		title = (TextView) findViewById(R.id.textView11);
-		subtitle = (TextView) findViewById(R.id.textView2);
-		body = (TextView) findViewById(R.id.textView3);
-		caption = (TextView) findViewById(R.id.textView4);
-		footer = (TextView) findViewById(R.id.textView5);
+		title = findViewById(R.id.textView11);
+		subtitle = findViewById(R.id.textView2);
+		body = findViewById(R.id.textView3);
+		caption = findViewById(R.id.textView4);
+		footer = findViewById(R.id.textView5);
 
-		final float scale = getResources().getDisplayMetrics().density;
-
-		TextView htmlView = (TextView) findViewById(R.id.textView1);
+		TextView htmlView = findViewById(R.id.textView1);
 
 		// Expects the "fontName" and "ttf" extras that FontList puts on the intent; ttf names a
 		// file under the "fonts" asset folder.
